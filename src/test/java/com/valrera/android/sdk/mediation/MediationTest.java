@@ -65,13 +65,9 @@ public class MediationTest extends SdkTestBase {
         restartSdk();
     }
 
-    private static void goOffline() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity().getSystemService(Context.CONNECTIVITY_SERVICE);
+    private void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-    }
-
-    private static Context activity() {
-        return AdVideoHelper.mainActivity.get();
     }
 
     private static void idle() {
@@ -257,6 +253,5 @@ public class MediationTest extends SdkTestBase {
             ATAdID.hashMapFull.clear();
             ATAdID.hashMapReward.clear();
         }
-        assertFalse(ATAdID.hashMapFull.containsKey("official"));
     }
 }

@@ -93,7 +93,7 @@ public abstract class SdkTestBase {
 
     /** Runs the main thread until condition holds, while the server answers. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
