@@ -29,6 +29,7 @@ import java.util.concurrent.Executors;
 public abstract class BaseService<T> {
 
     private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final Gson gson = new Gson();
 
     protected T config;
 
@@ -96,7 +97,7 @@ public abstract class BaseService<T> {
      */
     private static <D> void post(String action, Map<String, Object> params, Type type, RequestHandler<D> handler) {
         String url = XSBusi.context.getString(R.string.xs_server_url) + action;
-        String body = new Gson().toJson(params);
+        String body = gson.toJson(params);
         executor.execute(() -> {
             Runnable answer;
             try {
@@ -119,7 +120,7 @@ public abstract class BaseService<T> {
                     if (code != 0) {
                         answer = () -> handler.onPostRequestServerError(url, String.valueOf(code), msg);
                     } else {
-                        D data = new Gson().fromJson(json, type);
+                        D data = gson.fromJson(json, type);
                         answer = () -> handler.onPostRequestSuccess(url, data, msg);
                     }
                 }
