@@ -501,9 +501,9 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                         }
                     }
                 }
-                // An empty amount or balance counts as a failure. The config is kept, so the same
-                // configId can be claimed again.
-                if (TextUtils.isEmpty(data.data.amount) || TextUtils.isEmpty(data.data.balance)) {
+                // No payload, or an empty amount or balance, counts as a failure. The config is
+                // kept, so the same configId can be claimed again.
+                if (data.data == null || TextUtils.isEmpty(data.data.amount) || TextUtils.isEmpty(data.data.balance)) {
                     UnityNative.OnEvent("REDPACKET_SERVER_ERROR_" + rewardConfig.source);
                     sendRedPacketRewardCallback(callback, new RedPacketRewardResult(-1, "网络请求失败，请检查您的网络链接", rewardConfig.configId, 1, 0, rewardConfig.realSource));
                     return;

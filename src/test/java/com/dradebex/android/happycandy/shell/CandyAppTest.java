@@ -80,6 +80,7 @@ public class CandyAppTest extends SdkTestBase {
         assertTrue(main.findViewById(R.id.user_agreement).isShown());
         checkTab(0);
         assertEquals(0, pager.getCurrentItem());
+        assertEquals("the banners are not added twice", 3, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
 
         MotionEvent swipe = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0);
         assertFalse(pager.onInterceptTouchEvent(swipe));

@@ -249,6 +249,9 @@ public class MediationTest extends SdkTestBase {
         try {
             assertEquals("channel-full", ATAdID.getAdID(ATAdID.FULL_VIDEO));
             assertEquals("channel-reward", ATAdID.getAdID(ATAdID.REWARD_VIDEO));
+            assertEquals("b63007f6a85800", ATAdID.getAdID(ATAdID.INTERSTITIAL));
+            assertEquals("b6221b270ef682", ATAdID.getAdID(ATAdID.NATIVE_AD));
+            assertEquals("b6221b271eda6d", ATAdID.getAdID(ATAdID.BANNER_AD));
         } finally {
             ATAdID.hashMapFull.clear();
             ATAdID.hashMapReward.clear();

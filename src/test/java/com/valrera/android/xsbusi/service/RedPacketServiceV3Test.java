@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dradebex.android.happycandy.shell.MainActivity;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.valrera.android.sdk.mediation.AdVideoHelper;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
@@ -24,10 +25,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.ref.WeakReference;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.SdkServer;
 
 /**
  * Red packets from the game's side: gate configs, claims and task packets, through the server
@@ -98,6 +103,21 @@ public class RedPacketServiceV3Test extends SdkTestBase {
         await(() -> bridged.get(bridged.size() - 1)[0].equals("redpacket_got"));
         assertEquals(0, JSON.parseObject(bridged.get(bridged.size() - 1)[1]).getIntValue("code"));
         assertEquals("0.60", ServiceManager.getService(GameDataService.class).getBalance());
+
+        String third = gateConfig(false).getString("configId");
+        SdkServer.stop();
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), SdkServer.PORT), 0);
+        bare.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("{code: 0, msg: ''}".getBytes());
+            exchange.close();
+        });
+        bare.start();
+        try {
+            assertEquals("a success with no data", "网络请求失败，请检查您的网络链接", claim(third, false).msg);
+        } finally {
+            bare.stop(0);
+        }
 
         serverConfig(null).addProperty("bufferBalance", 0);
         JSONObject buffered = gateConfig(false);

@@ -73,6 +73,8 @@ public class HomeFragment  extends Fragment {
         // Only when health.json gives at least one entry are the pager, both lists and the arrow
         // buttons set up; otherwise all stay empty.
         if (datas != null && datas.size() >= 1) {
+            // The fragment outlives its view, so banners made for an earlier view are dropped.
+            views.clear();
             for (Data data : datas) {
                 // No parent is passed, so layout params on the banner's root are ignored and the
                 // pager supplies its own.

@@ -1,5 +1,6 @@
 package com.dradebex.android.happycandy.shell.mine;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,6 +116,10 @@ public class MineFragment  extends Fragment {
      * Shows the stored profile when registered; otherwise shows a login prompt and the app icon.
      */
     final void setUserInfo() {
+        // A refresh posted before the user left the screen finds the fragment detached.
+        if (!isAdded()) {
+            return;
+        }
         // 180 dp radius with a 1 dp white border; at density 2 that is 360 px and 2 px.
         RequestOptions options = RequestOptions.bitmapTransform(new GlideRoundTransform(getContext(), 180, "#ffffff", 1));
         if (UnityNative.hasRegister()) {
@@ -159,12 +164,14 @@ public class MineFragment  extends Fragment {
     }
 
     /**
-     * No indicator is shown; a toast with "已" before the text appears after 1000 ms.
+     * No indicator is shown; a toast with "已" before the text appears after 1000 ms, even when
+     * the user has left the screen by then.
      */
     private void showLoading(String str) {
+        Context context = getActivity().getApplicationContext();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            Toast.makeText(getActivity(), "已" + str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "已" + str, Toast.LENGTH_SHORT).show();
         }, 1000);
     }
 

@@ -22,9 +22,9 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends CenterCrop {
 
-    private static float mRadius = 0f;
-    private static float mBorderWidth = 0f;
-    private static String mBorderColor;
+    private float mRadius = 0f;
+    private float mBorderWidth = 0f;
+    private String mBorderColor;
 
     /**
      * 默认4圆角
@@ -67,7 +67,7 @@ public class GlideRoundTransform extends CenterCrop {
         return roundCrop(pool, transform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         // A null input from the crop step is passed through unchanged.
         if (source == null) {
             return null;
@@ -103,7 +103,7 @@ public class GlideRoundTransform extends CenterCrop {
         return result;
     }
 
-    private static void drawRoundRect(Canvas canvas, Paint paint, float width, float height, Paint borderPaint) {
+    private void drawRoundRect(Canvas canvas, Paint paint, float width, float height, Paint borderPaint) {
         // The path is inset by half the stroke so the border stays inside the bitmap, e.g. a 3 px
         // stroke gives a 1.5 px inset.
         float half = mBorderWidth / 2;

@@ -33,6 +33,7 @@ public class GsonUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuffer.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

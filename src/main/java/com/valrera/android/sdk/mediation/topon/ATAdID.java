@@ -60,6 +60,13 @@ public class ATAdID {
      *     激励视频 渠道可在此处配
      */
     public static HashMap<String, String> hashMapReward = new HashMap<>();
+
+    /**
+     *     插屏、原生、横幅 渠道可在此处配
+     */
+    public static HashMap<String, String> hashMapInter = new HashMap<>();
+    public static HashMap<String, String> hashMapNative = new HashMap<>();
+    public static HashMap<String, String> hashMapBanner = new HashMap<>();
     /**
      * Resolves a placement id for adType and the current channel. A channel override in the map
      * wins, otherwise the built-in id is used. An unknown type returns null, and a null adType
@@ -84,22 +91,22 @@ public class ATAdID {
                 return hashMapReward.get(channel);
             }
         }else if (adType.equals(ATAdID.INTERSTITIAL)){
-            if (hashMapReward.get(channel) == null){
+            if (hashMapInter.get(channel) == null){
                 return ATAdID.INTERSTITIAL_PLACEMENTID;
             }else {
-                return hashMapReward.get(channel);
+                return hashMapInter.get(channel);
             }
         }else if (adType.equals(ATAdID.NATIVE_AD)){
-            if (hashMapReward.get(channel) == null){
+            if (hashMapNative.get(channel) == null){
                 return ATAdID.NATIVE_PLACEMENTID;
             }else {
-                return hashMapReward.get(channel);
+                return hashMapNative.get(channel);
             }
         }else if (adType.equals(ATAdID.BANNER_AD)){
-            if (hashMapReward.get(channel) == null){
+            if (hashMapBanner.get(channel) == null){
                 return ATAdID.BANNER_PLACEMENTID;
             }else {
-                return hashMapReward.get(channel);
+                return hashMapBanner.get(channel);
             }
         }else {
             return null;

@@ -20,6 +20,7 @@ import com.valrera.android.xsbusi.service.SdkTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,11 +33,13 @@ import standin.SdkServer;
  */
 public class MineSignInTest extends SdkTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private void openMine(String brand) {
         ShadowBuild.setBrand(brand);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(2)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,6 +95,17 @@ public class MineSignInTest extends SdkTestBase {
         assertFalse(UnityNative.hasRegister());
         tapAndWaitASecond(R.id.unRegister);
         assertEquals("您还未进行登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWithinASecondOfLogoutStillToasts() {
+        DataCenter.putString(UnityNative.KEY_WX_NAME, "糖糖");
+        openMine("vivo");
+        main.findViewById(R.id.logout).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(UnityNative.hasRegister());
     }
 
     @Test
