@@ -35,9 +35,9 @@ public class DetailsActivity extends AppCompatActivity {
 
   private void initView() {
     findViewById(R.id.back).setOnClickListener(view -> finish());
-    TextView title = (TextView) findViewById(R.id.title);
-    TextView type = (TextView) findViewById(R.id.tv_name);
-    TextView content = (TextView) findViewById(R.id.tv_content);
+    TextView title = findViewById(R.id.title);
+    TextView type = findViewById(R.id.tv_name);
+    TextView content = findViewById(R.id.tv_content);
     String titlestr = getIntent().getStringExtra("title");
     // The screen expects a "data" extra, because getTitle and getContent are called on it without
     // a check.

@@ -35,8 +35,8 @@ public class MainActivity extends AppCompatActivity {
   }
 
   private void initView() {
-    mViewpager = (NoScrollViewPager) findViewById(R.id.vp);
-    mTabRadioGroup = (RadioGroup) findViewById(R.id.tabs_rg);
+    mViewpager = findViewById(R.id.vp);
+    mTabRadioGroup = findViewById(R.id.tabs_rg);
     // The order of this list has to match the order of the RadioGroup's children. The listener
     // turns the checked child's index straight into a page index, so adding a tab means adding it
     // in both places at the same position.

@@ -34,8 +34,8 @@ public class WebActivity extends AppCompatActivity {
 
   private void initView() {
     findViewById(R.id.back).setOnClickListener(view -> finish());
-    TextView title = (TextView) findViewById(R.id.title);
-    WebView webView = (WebView) findViewById(R.id.webview);
+    TextView title = findViewById(R.id.title);
+    WebView webView = findViewById(R.id.webview);
     String url = getIntent().getStringExtra("url");
     String name = getIntent().getStringExtra("title");
     title.setText(name);

@@ -20,8 +20,6 @@ public class LuckyDrawTipView extends BaseInterView {
      * main activity is gone or finishing. The view is built on the UI thread.
      */
     public static void showLuckyDrawTipView(boolean isFirst){
-        // A final copy so the anonymous Runnable can capture it.
-        final Boolean finalIsFirst = isFirst;
         if (AdVideoHelper.mainActivity == null || AdVideoHelper.mainActivity.get() == null
                 || AdVideoHelper.mainActivity.get().isFinishing()) {
             return;
@@ -30,7 +28,7 @@ public class LuckyDrawTipView extends BaseInterView {
         AdVideoHelper.mainActivity.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LuckyDrawTipView luckyDrawTipView = new LuckyDrawTipView(AdVideoHelper.mainActivity.get(), finalIsFirst);
+                LuckyDrawTipView luckyDrawTipView = new LuckyDrawTipView(AdVideoHelper.mainActivity.get(), isFirst);
                 luckyDrawTipView.show();
             }
         });

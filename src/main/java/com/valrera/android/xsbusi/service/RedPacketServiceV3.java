@@ -187,7 +187,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                     // count.
                     if (config.hasExtraRewardv2){
                         int videoNum = ServiceManager.getService(InitConfigService.class).getFullVideoNum();
-                        config.isFullVideo = getSucPassCount()<videoNum ? true:false;
+                        config.isFullVideo = getSucPassCount()<videoNum;
                     }
 
                     // This clears the extra reward after isFullVideo was computed, so isFullVideo
@@ -394,8 +394,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
         if (sourceVideo || rewardConfig.hasExtraRewardv2) {
             if (!sourceVideo && XSBusiSdk.getForecast() && rewardConfig.hasExtraRewardv2
                     && rewardConfig.realSource == 1 && Double.parseDouble(XSBusiSdk.getUserAmount()) < 300){
-                boolean fullVideo = rewardConfig.isFullVideo;
-                RewardToast.showRewardToast(fullVideo);
+                RewardToast.showRewardToast(rewardConfig.isFullVideo);
             }
             AdData adData = new AdData();
             adData.setId(rewardConfig.realSource + "");

@@ -36,9 +36,9 @@ public class FoundFragment extends Fragment {
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    RecyclerView typeRecycler = (RecyclerView) mRootView.findViewById(R.id.type_recycler);
-    RecyclerView newsRecycler = (RecyclerView) mRootView.findViewById(R.id.news_recycler);
-    RecyclerView weirdoRecycler = (RecyclerView) mRootView.findViewById(R.id.weirdo_recycler);
+    RecyclerView typeRecycler = mRootView.findViewById(R.id.type_recycler);
+    RecyclerView newsRecycler = mRootView.findViewById(R.id.news_recycler);
+    RecyclerView weirdoRecycler = mRootView.findViewById(R.id.weirdo_recycler);
     // Three columns. Vertical scrolling is turned off for all three lists, so none of them scrolls
     // on its own.
     typeRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3) {

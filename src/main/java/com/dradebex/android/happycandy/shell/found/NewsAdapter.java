@@ -68,9 +68,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHoler> {
 
     public ViewHoler(View itemView) {
       super(itemView);
-      title = (TextView) itemView.findViewById(R.id.title);
-      // The cast requires R.id.item in news_item to be a RelativeLayout.
-      item = (RelativeLayout) itemView.findViewById(R.id.item);
+      title = itemView.findViewById(R.id.title);
+      // The field type requires R.id.item in news_item to be a RelativeLayout.
+      item = itemView.findViewById(R.id.item);
     }
   }
 

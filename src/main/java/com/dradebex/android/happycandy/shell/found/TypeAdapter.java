@@ -68,9 +68,9 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.ViewHoler> {
 
     public ViewHoler(View itemView) {
       super(itemView);
-      title = (TextView) itemView.findViewById(R.id.title);
-      // R.id.item in type_item has to be a RelativeLayout, or this cast throws.
-      item = (RelativeLayout) itemView.findViewById(R.id.item);
+      title = itemView.findViewById(R.id.title);
+      // R.id.item in type_item has to be a RelativeLayout, or this assignment throws.
+      item = itemView.findViewById(R.id.item);
     }
   }
 

@@ -66,11 +66,11 @@ public class WeirdoAdapter extends RecyclerView.Adapter<WeirdoAdapter.ViewHoler>
 
     public ViewHoler(View itemView) {
       super(itemView);
-      title = (TextView) itemView.findViewById(R.id.title);
-      content = (TextView) itemView.findViewById(R.id.content);
+      title = itemView.findViewById(R.id.title);
+      content = itemView.findViewById(R.id.content);
       // weirdo_item's R.id.item has to be a LinearLayout, unlike the RelativeLayout the other two
       // item layouts need.
-      item = (LinearLayout) itemView.findViewById(R.id.item);
+      item = itemView.findViewById(R.id.item);
     }
   }
 

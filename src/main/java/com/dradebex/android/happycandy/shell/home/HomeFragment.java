@@ -85,8 +85,7 @@ public class HomeFragment  extends Fragment {
                 contentTicker.setText(data.getContent());
                 // Each banner's lambda captures its own Data, so a tap opens that entry's details.
                 banner.setOnClickListener(v -> {
-                    String channel = "营养与健康";
-                    DetailsActivity.jumpActivity(getActivity(), channel, data);
+                    DetailsActivity.jumpActivity(getActivity(), "营养与健康", data);
                 });
                 views.add(banner);
             }

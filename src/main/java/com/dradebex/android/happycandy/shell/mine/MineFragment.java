@@ -126,7 +126,7 @@ public class MineFragment  extends Fragment {
             String name = UnityNative.getUserWxName();
             String url = UnityNative.getUserWxAvatar();
             if (!TextUtils.isEmpty(name)) {
-                tvUserName.setText(name + "");
+                tvUserName.setText(name);
             }
             if (!TextUtils.isEmpty(url)) {
                 // Glide.with(this) ties the load to this fragment's lifecycle.
