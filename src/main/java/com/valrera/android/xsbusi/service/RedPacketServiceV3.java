@@ -105,7 +105,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
 
     private void sendWinRedPacketConfigCallback(RedPacketConfigResult result) {
         // Clearing the pending gate lets the same gate be requested again after any outcome.
-        DOINGRWARD = -1;
+        pendingGate = -1;
         BridgeHelper.getBridge().XSSdkCallback("redpacket_config", JSON.toJSONString(result));
     }
 
@@ -128,7 +128,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
         }
     }
 
-    private int DOINGRWARD = -1;
+    private int pendingGate = -1;
 
     public void getWinRewardConfig(boolean havePass,int realSource,boolean doubleV1) {
 
@@ -140,11 +140,11 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
         // The next gate is the stored success count plus one, so 4 stored gives gate 5.
         int gateNumber = getSUCCCOUNT() + 1;
         // A repeated request for a gate that is still pending is dropped without a callback.
-        // DOINGRWARD returns to -1 in every send*Callback.
-        if (gateNumber == DOINGRWARD) {
+        // pendingGate returns to -1 in every send*Callback.
+        if (gateNumber == pendingGate) {
             return;
         }
-        DOINGRWARD = gateNumber;
+        pendingGate = gateNumber;
 
         // Source 7 is only valid for the first gate.
         if (gateNumber > 1 && realSource == 7) {
@@ -372,7 +372,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
         }
         // Blocks parallel claims of one configId. Every terminal ad and request path removes the
         // entry so the user can retry.
-        if (rewardDoingMap.contains(configId)) {
+        if (rewardDoingSet.contains(configId)) {
             sendRedPacketRewardCallback(callback, new RedPacketRewardResult(-1, "红包正在领取中", configId, 1, 0, rewardConfig.realSource));
             return;
         }
@@ -384,7 +384,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
             return;
         }
 
-        rewardDoingMap.add(configId);
+        rewardDoingSet.add(configId);
         // Source 7 is claimed directly without a video, even when an extra reward is flagged.
         if (rewardConfig.realSource == 7) {
             getRedPacketReward(rewardConfig, false, callback);
@@ -431,13 +431,13 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                 @Override
                 public void onAdError() {
                     // Releasing the lock lets the player retry after a failed or cooling-down ad.
-                    rewardDoingMap.remove(configId);
+                    rewardDoingSet.remove(configId);
                     sendRedPacketRewardCallback(callback, new RedPacketRewardResult(-2, "视频播放失败，请重试领取", configId, 1, 0, rewardConfig.realSource));
                 }
 
                 @Override
                 public void onAdCD() {
-                    rewardDoingMap.remove(configId);
+                    rewardDoingSet.remove(configId);
                     sendRedPacketRewardCallback(callback, new RedPacketRewardResult(-3, "", configId, 1, 0, rewardConfig.realSource));
                 }
             });
@@ -487,7 +487,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
 
             @Override
             public void onPostRequestSuccess(String url, RedPacketGetResult data, String msg) {
-                rewardDoingMap.remove(rewardConfig.configId);
+                rewardDoingSet.remove(rewardConfig.configId);
                 // After a video claim on an insertion gate, the ad is deferred by setting AdMeet.
                 // The next non-video claim then shows it and clears the flag.
                 if (XSBusiSdk.isAnswerInsertion()) {
@@ -535,13 +535,13 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
 
             @Override
             public void onPostRequestFail(String url, int errorCode, String msg) {
-                rewardDoingMap.remove(rewardConfig.configId);
+                rewardDoingSet.remove(rewardConfig.configId);
                 sendRedPacketRewardCallback(callback, new RedPacketRewardResult(-1, "网络请求失败，请检查您的网络链接", rewardConfig.configId, 1, 0, rewardConfig.realSource));
             }
 
             @Override
             public void onPostRequestServerError(String url, String errorCode, String msg) {
-                rewardDoingMap.remove(rewardConfig.configId);
+                rewardDoingSet.remove(rewardConfig.configId);
                 sendRedPacketRewardCallback(callback, new RedPacketRewardResult(-1, msg, rewardConfig.configId, 1, 0, rewardConfig.realSource));
             }
         });
@@ -555,7 +555,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      * Unlike the overload below, this leaves rewardTimes unchanged.
      */
     private void sendRedPacketRewardCallback(RedPacketRewardResult result) {
-        DOINGRWARD = -1;
+        pendingGate = -1;
         redPacketOpen = false;
         BridgeHelper.getBridge().XSSdkCallback("redpacket_got", JSON.toJSONString(result));
     }
@@ -564,7 +564,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      * Resets every re-entry guard. A null callback reports through the bridge instead.
      */
     private void sendRedPacketRewardCallback(RewardCallback callback, RedPacketRewardResult result) {
-        DOINGRWARD = -1;
+        pendingGate = -1;
         rewardTimes = -1;
         redPacketOpen = false;
         if (callback == null) {
@@ -594,8 +594,8 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                         return count % rate == 0;
                     } else {
                         String forcePre = configs[i - 1];
-                        String[] strs1 = forcePre.split("_");
-                        int preCountAll = Integer.parseInt(strs1[0]);
+                        String[] preStrs = forcePre.split("_");
+                        int preCountAll = Integer.parseInt(preStrs[0]);
                         return (count - preCountAll) % rate == 0;
                     }
                 }
@@ -641,7 +641,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
     }
 
     private Map<String, RedPacketRewardConfig> rewardConfigMap = new HashMap<>();
-    private Set<String> rewardDoingMap = new HashSet<>();
+    private Set<String> rewardDoingSet = new HashSet<>();
 
     public float getAchiveTaskRewardValue(int index) {
         // Out-of-range, missing or not-ready config gives 0.

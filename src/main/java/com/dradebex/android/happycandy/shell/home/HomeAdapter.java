@@ -46,20 +46,20 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHoler> {
 
     @Override
     public void onBindViewHolder(@NonNull HomeAdapter.ViewHoler holder, int i) {
-        Data data1=data.get(i);
+        Data d=data.get(i);
         // An empty or null title falls back to the content text, so a row is never left blank when
         // only content is set.
-        if (!TextUtils.isEmpty(data1.getTitle())){
-            holder.title.setText(data1.getTitle());
+        if (!TextUtils.isEmpty(d.getTitle())){
+            holder.title.setText(d.getTitle());
         }else {
-            holder.title.setText(data1.getContent());
+            holder.title.setText(d.getContent());
         }
 
         // The listener is read on each tap, so a listener set after binding still receives clicks;
         // with none set, taps do nothing.
         holder.item.setOnClickListener(v -> {
             if (listener!=null){
-                listener.itemClick(data1);
+                listener.itemClick(d);
             }
         });
 

@@ -51,23 +51,23 @@ public class HomeFragment  extends Fragment {
         FrameLayout bannerRight=mRootView.findViewById(R.id.banner_right);
 
         // Vertical scrolling is turned off so this list never scrolls on its own.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext()) {
+        LinearLayoutManager madeLayoutManager = new LinearLayoutManager(getContext()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
         RecyclerView madeRecycler=mRootView.findViewById(R.id.made_recycler);
-        madeRecycler.setLayoutManager(linearLayoutManager1);
+        madeRecycler.setLayoutManager(madeLayoutManager);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext()) {
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getContext()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
         RecyclerView colorRecycler=mRootView.findViewById(R.id.color_recycler);
-        colorRecycler.setLayoutManager(linearLayoutManager);
+        colorRecycler.setLayoutManager(colorLayoutManager);
         // 获取有用数据
         List<Data> datas = Data.getData(getContext(), "health.json");
         // Only when health.json gives at least one entry are the pager, both lists and the arrow
@@ -93,8 +93,8 @@ public class HomeFragment  extends Fragment {
             viewPager.setCurrentItem(0);
 
 
-            List<Data> data=Data.getData(getContext(), "made.json");
-            HomeAdapter homeAdapter=new HomeAdapter(data);
+            List<Data> madeData=Data.getData(getContext(), "made.json");
+            HomeAdapter homeAdapter=new HomeAdapter(madeData);
             homeAdapter.setListener(new HomeAdapter.ClickListener() {
                 @Override
                 public void itemClick(Data data) {
