@@ -13,6 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valrera.android.sdk.R;
 import com.valrera.android.sdk.utils.SafeToast;
@@ -59,14 +60,14 @@ public class CashWithdrawItems extends LinearLayout {
         public View[] item1,item2,item3;
         public View itemView1,itemView2,itemView3;
         public TextView tvAmount1,tvAmount2,tvAmount3;
-        public ImageView tvStatus1,tvStatus2,tvStatus3;
+        public ImageView ivStatus1,ivStatus2,ivStatus3;
 
         /**
          * Positions inside each View[] triple: slot container, amount text, status icon.
          */
         public static final int INDEX_ITEMVIEW = 0;
         public static final int INDEX_TVAMOUNT = 1;
-        public static final int INDEX_TVSTATUS = 2;
+        public static final int INDEX_IVSTATUS = 2;
 
         public View itemView;
         public View[][] item;
@@ -82,13 +83,13 @@ public class CashWithdrawItems extends LinearLayout {
             tvAmount2.getPaint().setFakeBoldText(true);
             tvAmount3 = view.findViewById(R.id.itemValue3);
             tvAmount3.getPaint().setFakeBoldText(true);
-            tvStatus1 = view.findViewById(R.id.itemStatus1);
-            tvStatus2 = view.findViewById(R.id.itemStatus2);
-            tvStatus3 =view.findViewById(R.id.itemStatus3);
+            ivStatus1 = view.findViewById(R.id.itemStatus1);
+            ivStatus2 = view.findViewById(R.id.itemStatus2);
+            ivStatus3 =view.findViewById(R.id.itemStatus3);
             item = new View[][]{
-                    item1 = new View[]{itemView1, tvAmount1, tvStatus1},
-                    item2 = new View[]{itemView2, tvAmount2, tvStatus2},
-                    item3 = new View[]{itemView3, tvAmount3, tvStatus3}
+                    item1 = new View[]{itemView1, tvAmount1, ivStatus1},
+                    item2 = new View[]{itemView2, tvAmount2, ivStatus2},
+                    item3 = new View[]{itemView3, tvAmount3, ivStatus3}
             };
         }
 
@@ -145,10 +146,10 @@ public class CashWithdrawItems extends LinearLayout {
                 addView(holder.itemView, layoutParams);
             }
 
-            View[] items3 = holder.item[index % 3];
-            View itemView = items3[ViewHolder.INDEX_ITEMVIEW];
-            TextView tvAmount = (TextView) items3[ViewHolder.INDEX_TVAMOUNT];
-            ImageView ivStatus = (ImageView) items3[ViewHolder.INDEX_TVSTATUS];
+            View[] slotViews = holder.item[index % 3];
+            View itemView = slotViews[ViewHolder.INDEX_ITEMVIEW];
+            TextView tvAmount = (TextView) slotViews[ViewHolder.INDEX_TVAMOUNT];
+            ImageView ivStatus = (ImageView) slotViews[ViewHolder.INDEX_IVSTATUS];
             tvAmount.setSelected(false);
 
             // The listener is replaced on every update and captures this item.
@@ -160,7 +161,7 @@ public class CashWithdrawItems extends LinearLayout {
                     // Type 1 with residue 0 counts as already claimed. It shows a toast and does
                     // not change the selection.
                     if (item.type == 1 && item.residue == 0){
-                        SafeToast.show(getContext(),"已领取该福利",0);
+                        SafeToast.show(getContext(),"已领取该福利",Toast.LENGTH_SHORT);
                         return;
                     }
                     if (item.id != selectedId) {
@@ -172,7 +173,7 @@ public class CashWithdrawItems extends LinearLayout {
                 }
             });
             itemView.setVisibility(VISIBLE);
-            itemIdView.put(item.id, items3);
+            itemIdView.put(item.id, slotViews);
             //非0.3元档位在成功次数未超过问号数量前显示为???元
             if (!"0.3".equals(item.balance) && XSBusiSdk.getQuestionMarkNum() > XSBusiSdk.getSUCCCount()){
                 tvAmount.setText("???元");
@@ -229,13 +230,13 @@ public class CashWithdrawItems extends LinearLayout {
 
         animatorSet = new AnimatorSet();
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(v,"scaleX",1.1f,1f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(v,"scaleY",1.1f,1f);
-        animator1.setRepeatMode(ValueAnimator.REVERSE);
-        animator2.setRepeatMode(ValueAnimator.REVERSE);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v,"scaleX",1.1f,1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v,"scaleY",1.1f,1f);
+        scaleXAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        scaleYAnimator.setRepeatMode(ValueAnimator.REVERSE);
         animatorSet.setDuration(200);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        animatorSet.play(animator1).with(animator2);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         animatorSet.start();
     }
 
